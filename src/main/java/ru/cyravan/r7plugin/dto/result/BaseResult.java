@@ -1,0 +1,25 @@
+package ru.cyravan.r7plugin.dto.result;
+
+/**
+ * Базовый исходящий DTO: статус и сообщение
+ */
+public class BaseResult {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,5 @@
+-- Заглушка SQL Server: база, пользователь и функция SCHEMA_NAME() в MariaDB для проверки и тестов
+CREATE DATABASE IF NOT EXISTS r7test;
+CREATE USER IF NOT EXISTS 'r7user'@'%' IDENTIFIED BY 'r7pass';
+GRANT ALL PRIVILEGES ON r7test.* TO 'r7user'@'%';
+CREATE OR REPLACE FUNCTION r7test.SCHEMA_NAME() RETURNS VARCHAR(64) READS SQL DATA RETURN DATABASE();
