@@ -27,9 +27,6 @@ public class SqlServerStandInDriver implements Driver {
         }
     }
 
-    public SqlServerStandInDriver() {
-    }
-
     @Override
     public Connection connect(String url, Properties info) throws SQLException {
         if (!acceptsURL(url)) {
