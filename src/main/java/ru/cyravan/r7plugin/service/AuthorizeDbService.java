@@ -59,7 +59,7 @@ public class AuthorizeDbService {
         properties.setProperty("serverName", String.valueOf(authorization.getServerAddress()));
         properties.setProperty("portNumber", String.valueOf(authorization.getServerPort()));
         properties.setProperty("databaseName", String.valueOf(authorization.getDatabaseName()));
-        properties.setProperty("encrypt", "false");
+        properties.setProperty("encrypt", "true");
         return properties;
     }
 }
