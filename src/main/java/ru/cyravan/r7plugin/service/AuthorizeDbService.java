@@ -13,7 +13,7 @@ import ru.cyravan.r7plugin.dto.request.BaseRequest;
 @Service
 public class AuthorizeDbService {
 
-    private static final int MSQL = 1;
+    private static final int MSSQL = 1;
 
     public JdbcTemplate getJdbcTemplate(BaseRequest request) {
         SimpleDriverDataSource dataSource = new SimpleDriverDataSource();
@@ -46,7 +46,7 @@ public class AuthorizeDbService {
 
     private String getUrl(BaseRequest params) {
         switch (params.getDatabaseType()) {
-            case MSQL:
+            case MSSQL:
                 return "jdbc:sqlserver://";
             default:
                 throw new RuntimeException("Неизвестная база данных");
