@@ -13,7 +13,7 @@ import ru.cyravan.r7plugin.dto.request.BaseRequest;
 @Service
 public class AuthorizeDbService {
 
-    private static final int MSSQL = 1;
+    static final int MSSQL = 1;
 
     public JdbcTemplate getJdbcTemplate(BaseRequest request) {
         SimpleDriverDataSource dataSource = new SimpleDriverDataSource();

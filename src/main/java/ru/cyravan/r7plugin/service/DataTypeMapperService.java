@@ -20,7 +20,7 @@ public class DataTypeMapperService {
     }
 
     public String mapDataType(int dataBaseType, String dataType) {
-        if (dataBaseType == 1) {
+        if (dataBaseType == AuthorizeDbService.MSSQL) {
             Map<String, List<String>> map = msSqlMapper.getDataTypesMappers();
             return map.entrySet().stream()
                     .filter(e -> e.getValue().contains(dataType))
