@@ -35,10 +35,9 @@ public class AuthorizeDbService {
         return new JdbcTemplate(dataSource);
     }
 
-    @SuppressWarnings("unchecked")
     private Class<? extends Driver> getDriver(String url) {
         try {
-            return (Class<? extends Driver>) DriverManager.getDriver(url).getClass();
+            return DriverManager.getDriver(url).getClass();
         } catch (Exception ex) {
             throw new RuntimeException(ex.getMessage());
         }
