@@ -130,14 +130,14 @@ public class JdbcService {
                         .collect(Collectors.joining(","))
                 ,"\"" + request.getObjectName().replace("\"", "\"\"") + "\""),
                 (rs, rowNum) ->  {
-                    GetDbObjectDataResult.RowData rw = new GetDbObjectDataResult.RowData();
+                    GetDbObjectDataResult.RowData rowData = new GetDbObjectDataResult.RowData();
                     for(int j = 1; j <= rs.getMetaData().getColumnCount(); j++) {
                         GetDbObjectDataResult.ColumnData columnData = new GetDbObjectDataResult.ColumnData();
                         columnData.setColumnName(rs.getMetaData().getColumnName(j));
                         columnData.setColumnValue(rs.getString(j));
-                        rw.getColumns().add(columnData);
+                        rowData.getColumns().add(columnData);
                     }
-                    return rw;
+                    return rowData;
                 }
         );
         GetDbObjectDataResult result = new GetDbObjectDataResult();
